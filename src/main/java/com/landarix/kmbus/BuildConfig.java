@@ -1,0 +1,5 @@
+package com.landarix.kmbus;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
