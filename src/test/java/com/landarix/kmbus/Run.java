@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,23 +56,40 @@ class Run {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Starts stubs/query_server.py where NetTool points, with the given arguments. */
-	static Process server(String... args) throws IOException, InterruptedException {
-		String[] cmd = new String[args.length + 2];
-		cmd[0] = "python3";
-		cmd[1] = "stubs/query_server.py";
-		System.arraycopy(args, 0, cmd, 2, args.length);
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(LOG).start();
-		for (int i = 0; i < 200 && p.isAlive() && !serverLog().contains("port"); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(serverLog(), p.isAlive());
-		return p;
+	/** stubs/query_server.py where NetTool points, with the given arguments, for a test class. */
+	static ExternalResource server(final String... args) {
+		return new ExternalResource() {
+			private Process p;
+
+			@Override
+			protected void before() throws IOException, InterruptedException {
+				String[] cmd = new String[args.length + 2];
+				cmd[0] = "python3";
+				cmd[1] = "stubs/query_server.py";
+				System.arraycopy(args, 0, cmd, 2, args.length);
+				p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(LOG).start();
+				for (int i = 0; i < 200 && p.isAlive() && !serverLog().contains("port"); i++) {
+					Thread.sleep(50);
+				}
+				assertTrue(serverLog(), p.isAlive());
+			}
+
+			@Override
+			protected void after() {
+				p.destroy();
+				p.onExit().join();
+			}
+		};
 	}
 
 	static String serverLog() {
+		return text(LOG);
+	}
+
+	/** The file's text, "" while it is missing. */
+	static String text(File file) {
 		try {
-			return new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8);
+			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			return "";
 		}

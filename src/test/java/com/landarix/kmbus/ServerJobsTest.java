@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -16,37 +18,25 @@ import android.widget.TextView;
 import com.landarix.entity.StationChange;
 import com.landarix.tool.NetTool;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The jobs that ask the query server, against its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 	private static final File FEEDBACK = new File("target/feedback.txt");
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		FEEDBACK.delete();
-		server = Run.server("--feedback", FEEDBACK.getPath());
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.destroy();
-		server.waitFor();
-	}
+	@ClassRule
+	public static final ExternalResource SERVER = Run.server("--feedback", FEEDBACK.getPath());
 
 	private static StationChangeAct plans(String start, String end) throws InterruptedException {
 		Activity query = Run.tab(Run.start());
@@ -64,6 +54,17 @@ public class ServerJobsTest {
 		assertEquals("1路去程→12路去程", ((StationChange) list.getGroup(0)).getFangan());
 		assertEquals("1路去程→12路去程", ((TextView) list.getGroupView(0, false, null, null).findViewById(R.id.hctitle)).getText());
 		assertTrue(list.getChild(0, 0).toString().contains("乘坐12路去程，在西站上车，到眠山下车"));
+	}
+
+	@Test
+	public void withoutNetworkThePlanIsNotAskedAndTheDialogSaysSo() {
+		Activity query = Run.tab(Run.start());
+		shadowOf((ConnectivityManager) query.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		((TextView) query.findViewById(R.id.edt_start)).setText("昆明站");
+		((TextView) query.findViewById(R.id.edt_end)).setText("西站");
+		query.findViewById(R.id.btn_zz).performClick();
+		assertEquals("网络错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 
 	@Test
@@ -95,7 +96,7 @@ public class ServerJobsTest {
 		((TextView) feed.findViewById(R.id.feedcontent)).setText("站牌上的字太小");
 		feed.findViewById(R.id.btn_feed).performClick();
 		Run.await(() -> "提交成功，感谢反馈".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new String(Files.readAllBytes(FEEDBACK.toPath()), StandardCharsets.UTF_8).contains("站牌上的字太小\n"));
+		Run.await(() -> Run.text(FEEDBACK).endsWith("站牌上的字太小\n"));
 	}
 
 	@Test

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ProgressBar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,20 +23,9 @@ import java.nio.file.Files;
 /** The start-up update check against the stand-in publishing a newer build. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-	private static final File BUILD = new File("target/update.apk");
-	private static Process server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		Files.write(BUILD.toPath(), new byte[20000]);
-		server = Run.server("--apk", BUILD.getPath(), "--version-code", "2");
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.destroy();
-		server.waitFor();
-	}
+	private static final File BUILD = new File("target/kmbus.ap_");
+	@ClassRule
+	public static final ExternalResource SERVER = Run.server("--apk", BUILD.getPath(), "--version-code", "2");
 
 	@Test
 	public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
