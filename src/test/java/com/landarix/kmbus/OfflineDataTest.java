@@ -1,7 +1,9 @@
 package com.landarix.kmbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.view.View;
@@ -94,7 +96,7 @@ public class OfflineDataTest {
 			query.findViewById(cases[i][1]).performClick();
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals(null, org.robolectric.Shadows.shadowOf(query.getApplication()).getNextStartedActivity());
+		assertNull(shadowOf(query.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

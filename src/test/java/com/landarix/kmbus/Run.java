@@ -41,16 +41,22 @@ class Run {
 		return next(expected);
 	}
 
+	/** Waits for the activity that the app asked for, then starts it. */
 	static <T extends Activity> T next(Class<T> expected) {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, as worker threads post to it. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	static void await(BooleanSupplier condition) {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());

@@ -38,17 +38,16 @@ public class ServerJobsTest {
 	@ClassRule
 	public static final ExternalResource SERVER = Run.server("--feedback", FEEDBACK.getPath());
 
-	private static StationChangeAct plans(String start, String end) throws InterruptedException {
+	private static StationChangeAct plans(String start, String end) {
 		Activity query = Run.tab(Run.start());
 		((TextView) query.findViewById(R.id.edt_start)).setText(start);
 		((TextView) query.findViewById(R.id.edt_end)).setText(end);
 		query.findViewById(R.id.btn_zz).performClick();
-		Run.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return Run.next(StationChangeAct.class);
 	}
 
 	@Test
-	public void stopToStopPlanArrivesOnStationChangeAct() throws Exception {
+	public void stopToStopPlanArrivesOnStationChangeAct() {
 		ExpandableListAdapter list = ((ExpandableListView) plans("昆明站", "眠山").findViewById(R.id.list)).getExpandableListAdapter();
 		assertEquals(1, list.getGroupCount());
 		assertEquals("1路去程→12路去程", ((StationChange) list.getGroup(0)).getFangan());
@@ -68,26 +67,25 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void noPlanShowsTheNotice() throws Exception {
+	public void noPlanShowsTheNotice() {
 		StationChangeAct act = plans("黄土坡", "圆通山");
 		assertEquals("暂无相关换乘方案", ((TextView) act.findViewById(R.id.v_line)).getText().toString());
 	}
 
 	@Test
-	public void stationListsTheExtraAndATapOpensTheLine() throws Exception {
+	public void stationListsTheExtraAndATapOpensTheLine() {
 		Run.start();
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), Station.class)
 				.putExtra("stations", NetTool.doGet("query", "getLineBase", "busname=12路")).putExtra("stationname", "西站");
 		ListView list = (ListView) Robolectric.buildActivity(Station.class, in).setup().get().findViewById(R.id.MyListView);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
-		Run.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		LineAct line = Run.next(LineAct.class);
 		assertEquals("12路（黄土坡—小西门）", ((TextView) line.findViewById(R.id.htitle)).getText().toString());
 	}
 
 	@Test
-	public void feedbackReachesTheServerAndEmptyFeedbackToasts() throws Exception {
+	public void feedbackReachesTheServerAndEmptyFeedbackToasts() {
 		MainActivity main = Run.start();
 		main.findViewById(R.id.main_tab_settings).performClick();
 		FeedBackAct feed = Run.click(Run.tab(main).findViewById(R.id.layoutIdea), FeedBackAct.class);
@@ -100,7 +98,7 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void noNewerVersionToastsFromMoreAndIsSilentAtStart() throws Exception {
+	public void noNewerVersionToastsFromMoreAndIsSilentAtStart() throws InterruptedException {
 		int asked = Run.serverLog().length();
 		MainActivity main = Run.start();
 		Run.await(() -> Run.serverLog().indexOf("getVersion", asked) > 0);
