@@ -23,7 +23,7 @@ public class StationChangeDao {
 		StationChange station = null;
 		List<StationChange> list = null;
 
-		try {
+		try (inStream) {
 			xmlParser.setInput(inStream, "UTF-8");// 为Pull解析器设置要解析的XML数据
 			int event = xmlParser.getEventType();// 得到触发的事件
 			while (event != XmlPullParser.END_DOCUMENT) {
@@ -61,7 +61,6 @@ public class StationChangeDao {
 				}
 				event = xmlParser.next();
 			}
-			inStream.close();
 			System.out.println("结果条数："+list.size());
 			return list;
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ public class StationDao {
         Station station = null;  
         List<Station> list = null;  
     
-        try {  
+        try (inStream) {  
             xmlParser.setInput(inStream, "UTF-8");//为Pull解析器设置要解析的XML数据  
             int event = xmlParser.getEventType(); //得到触发的事件   
             while(event != XmlPullParser.END_DOCUMENT){  
@@ -63,7 +63,6 @@ public class StationDao {
              }  
              event = xmlParser.next();          
           }                            
-       inStream.close(); 
        return list;  
          } 
  		  catch (Exception e) {

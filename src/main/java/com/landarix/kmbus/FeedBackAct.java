@@ -2,7 +2,6 @@ package com.landarix.kmbus;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,11 +50,12 @@ public class FeedBackAct extends BaseAct{
 							if(dialog.isShowing()){
 								dialog.dismiss();
 							}
-							// The toast needs a Looper on this background thread. loop() blocks,
-							// so the thread keeps running afterwards.
-							Looper.prepare();
-							MyTools.showToast(getApplicationContext(), "提交成功，感谢反馈");
-							Looper.loop();
+							// The toast is shown on the main thread, so this thread ends here.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									MyTools.showToast(getApplicationContext(), "提交成功，感谢反馈");
+								}
+							});
 						}
 					}.start();
 				}else {

@@ -65,8 +65,8 @@ public class JokeAct extends BaseAct {
 			// text and column 3 the id.
 			curId=c.getInt(3);
 			 SharedPreTool.add(JokeAct.this,"userinfo", "jokeid",curId);
-			c.close();
 		}
+		c.close();
 		
 	}
 

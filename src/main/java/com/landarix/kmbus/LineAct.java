@@ -115,6 +115,13 @@ public class LineAct extends BaseAct {
             // With no row, the title and the list from the previous call stay on screen.
             v_base.setText("暂无相关线路信息");
         }
+        c.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
 }

@@ -57,6 +57,8 @@ public class StationAct extends BaseAct {
 			t.setVisibility(View.VISIBLE);
 			t.setText("暂无相关站点信息");
 		}
+		c.close();
+		db.close();
 
 		SimpleAdapter mSchedule = new SimpleAdapter(this, itemlist, R.layout.station_item,
 				new String[] {"busname","shijian","id"}, new int[] {R.id.ItemTitle,R.id.ItemText,R.id.ItemId});
