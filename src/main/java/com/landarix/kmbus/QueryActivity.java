@@ -75,7 +75,7 @@ public class QueryActivity extends BaseAct {
 		btn_station=(Button)super.findViewById(R.id.btn_station);
 		btn_line.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if("".equals(edt_line.getText().toString().trim())){
 					MyTools.showToast(getApplicationContext(), "线路名不能为空");
 				}else{
@@ -87,7 +87,7 @@ public class QueryActivity extends BaseAct {
 		});		
 		btn_zz.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if("".equals(edt_start.getText().toString().trim()) || "".equals(edt_end.getText().toString().trim())){
 					MyTools.showToast(getApplicationContext(), "站点名不能为空");
 				}else{
@@ -130,7 +130,7 @@ public class QueryActivity extends BaseAct {
 		});
 		btn_station.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if("".equals(edt_station.getText().toString().trim())){
 					MyTools.showToast(getApplicationContext(), "站点名不能为空");
 				}else{

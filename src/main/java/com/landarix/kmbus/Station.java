@@ -82,11 +82,11 @@ public class Station extends BaseAct {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Stored in a field so the worker thread and the handler read the row that was
                 // tapped; a second tap before the reply replaces it, and the reply then opens with
                 // the newer bus name.
-                map = itemlist.get(arg2);
+                map = itemlist.get(position);
                 Log.i("id", map.get("busname"));
                 // Bound to the main looper so startActivity in handleMessage runs on the UI thread
                 // even though the message is sent from the worker thread.

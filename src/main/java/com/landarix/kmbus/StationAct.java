@@ -65,11 +65,11 @@ public class StationAct extends BaseAct {
 		list.setAdapter(mSchedule);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position, and it matches the itemlist index because the adapter
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The row's position matches its itemlist index, because the adapter
 				// is built from this same list.
-				map = itemlist.get(arg2);
+				map = itemlist.get(position);
 
 				Intent in=new Intent(StationAct.this, LineAct.class);
 				in.putExtra("linename", map.get("busname")+"");
