@@ -19,7 +19,7 @@ import com.landarix.tool.SharedPreTool;
 public class JokeAct extends BaseAct {
 
 	private TextView htitle;
-	private TextView j;
+	private TextView jokecontent;
 	private int curId=0;
 	
 	private DBHelper db=new DBHelper(this);
@@ -28,7 +28,7 @@ public class JokeAct extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_joke);
 		htitle=(TextView) findViewById(R.id.htitle);
-		j=(TextView) findViewById(R.id.jokecontent);
+		jokecontent=(TextView) findViewById(R.id.jokecontent);
 		// One is subtracted so the first "next" query (_id > curId) shows the stored joke again.
 		// For example, a stored 7 gives curId 6, and the query returns id 7.
 		curId=(Integer) SharedPreTool.getValue(JokeAct.this, "userinfo", "jokeid", "int")-1;
@@ -59,7 +59,7 @@ public class JokeAct extends BaseAct {
 		// At either end of the table nothing changes, and curId keeps its value.
 		if(c.getCount()!=0){
 			c.moveToFirst();
-			j.setText("\t\t\t"+c.getString(1));	
+			jokecontent.setText("\t\t\t"+c.getString(1));	
 			htitle.setText(c.getString(0));
 			// This relies on the column order of select *: column 0 is the title, column 1 the
 			// text and column 3 the id.

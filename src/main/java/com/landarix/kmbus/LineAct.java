@@ -37,7 +37,7 @@ public class LineAct extends BaseAct {
     /**
      * Default direction when the name carries none.
      */
-    private String lh = "去程";
+    private String direction = "去程";
     private String hcxml;
     private ProgressDialog dialog;
 
@@ -52,15 +52,15 @@ public class LineAct extends BaseAct {
         v_base = (TextView) findViewById(R.id.v_base);
         linename = getIntent().getStringExtra("linename");
         // A name that carries its direction has it split off as the last two characters. For
-        // example, "12路回程" gives lh "回程" and linename "12路". Any name containing 程 takes this
+        // example, "12路回程" gives direction "回程" and linename "12路". Any name containing 程 takes this
         // path.
         if (linename.contains("程")) {
-            lh = linename.substring(linename.length() - 2);
-            linename = linename.replace(lh, "");
+            direction = linename.substring(linename.length() - 2);
+            linename = linename.replace(direction, "");
         }
         // db must exist before showList runs.
         db = new DBHelper(this);
-        showList(linename, lh);
+        showList(linename, direction);
         qucheng = (Button) findViewById(R.id.qucheng);
         huicheng = (Button) findViewById(R.id.huicheng);
         linemap = (Button) findViewById(R.id.linemap);
@@ -94,18 +94,18 @@ public class LineAct extends BaseAct {
      * and column 4 is a stop list split on 、. For example, "A站、B站、C站" gives three rows numbered 1,
      * 2 and 3.
      */
-    private void showList(final String key, final String lh) {
-        Cursor c = db.getLineDetail(key, lh);
+    private void showList(final String key, final String direction) {
+        Cursor c = db.getLineDetail(key, direction);
         if (c.moveToNext()) {
             v_base.setText(c.getString(3) + "\r\n" + c.getString(2));
             htitle.setText(c.getString(1));
-            String[] al = c.getString(4).split("、");
+            String[] stops = c.getString(4).split("、");
             // slist is shared across direction switches, so it is cleared first to keep stops from
             // the previous list out.
             slist.clear();
-            for (int i = 0; i < al.length; i++) {
+            for (int i = 0; i < stops.length; i++) {
                 Map<String, String> m = new HashMap<>();
-                m.put("first", al[i]);
+                m.put("first", stops[i]);
                 m.put("second", (i + 1) + "");
                 slist.add(m);
             }

@@ -28,7 +28,7 @@ public class QueryActivity extends BaseAct {
 	private AutoCompleteTextView edt_start,edt_end,edt_line,edt_station;
 	private Button btn_line,btn_zz,btn_station;
 	private Handler h;
-	private String s="";
+	private String lines="";
 	private ProgressDialog dialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,11 +44,11 @@ public class QueryActivity extends BaseAct {
 	        manager.checkUpdate(false);
 		}
 		//判断是否导入数据
-		Integer v=(Integer) SharedPreTool.getValue(this, "userinfo", "dbversion", "int");
+		Integer dbversion=(Integer) SharedPreTool.getValue(this, "userinfo", "dbversion", "int");
 		// The import is keyed on the stored "dbversion". Once version 2 has been written, this
 		// block never runs again. Raising the version means changing both the test and the value
 		// written.
-		if(v<2){
+		if(dbversion<2){
 			DBHelper db=new DBHelper(this,"");
 			db.createDataBase();
 			SharedPreTool.add(QueryActivity.this, "userinfo", "dbversion", 2);
@@ -96,9 +96,9 @@ public class QueryActivity extends BaseAct {
 					h=new Handler(Looper.getMainLooper()){
 						@Override
 						public void handleMessage(Message msg) {
-							s = msg.getData().getString("res");
+							lines = msg.getData().getString("res");
 							Intent in=new Intent(QueryActivity.this, StationChangeAct.class);
-							in.putExtra("lines", s);
+							in.putExtra("lines", lines);
 							startActivity(in);
 						}
 					};
@@ -110,10 +110,10 @@ public class QueryActivity extends BaseAct {
 							public void run() {
 								// The stop names are appended to the query as typed. The device
 								// info string is added straight after the end value.
-								String aa=NetTool.doGet("query", "getLinePlan", "start="+edt_start.getText()+"&end="+edt_end.getText()+getDeviceInfo());
+								String res=NetTool.doGet("query", "getLinePlan", "start="+edt_start.getText()+"&end="+edt_end.getText()+getDeviceInfo());
 								Message m=new Message();
 								Bundle b=new Bundle();
-								b.putString("res", aa);
+								b.putString("res", res);
 								m.setData(b);
 								h.sendMessage(m);
 								// This dismiss runs on the worker thread, right after the result

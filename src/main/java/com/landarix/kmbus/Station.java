@@ -54,7 +54,7 @@ public class Station extends BaseAct {
         }
 
         ArrayList<String> buslist = Tools.getMarkStringList(re, "busname");
-        ArrayList<String> jiagelist = Tools.getMarkStringList(re, "shijian");
+        ArrayList<String> shijianlist = Tools.getMarkStringList(re, "shijian");
         ArrayList<String> idlist = Tools.getMarkStringList(re, "id");
 
         // Row count follows the busname list, so the shijian and id lists need at least as many
@@ -63,13 +63,13 @@ public class Station extends BaseAct {
         for (int i = 0; i < size; i++) {
             Map<String, String> m = new HashMap<String, String>();
             m.put("busname", buslist.get(i).toString());
-            m.put("shijian", jiagelist.get(i).toString());
+            m.put("shijian", shijianlist.get(i).toString());
             m.put("id", idlist.get(i).toString());
             itemlist.add(m);
         }
 
         ListView list = (ListView) findViewById(R.id.MyListView);
-        SimpleAdapter mSchedule = new SimpleAdapter(
+        SimpleAdapter adapter = new SimpleAdapter(
                 this,
                 itemlist,//数据源
                 R.layout.station_item,//ListItem的XML实现
@@ -78,7 +78,7 @@ public class Station extends BaseAct {
                 //ListItem的XML文件里面的三个TextView ID
                 new int[]{R.id.ItemTitle, R.id.ItemText, R.id.ItemId});
         //添加并且显示
-        list.setAdapter(mSchedule);
+        list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -113,10 +113,10 @@ public class Station extends BaseAct {
                         public void run() {
                             // The network call blocks, so it runs off the UI thread; the device
                             // info string is appended straight after the busname parameter.
-                            String aa = NetTool.doGet("query", "getLineBase", "busname=" + map.get("busname") + getDeviceInfo());
+                            String res = NetTool.doGet("query", "getLineBase", "busname=" + map.get("busname") + getDeviceInfo());
                             Message m = new Message();
                             Bundle b = new Bundle();
-                            b.putString("res", aa);
+                            b.putString("res", res);
                             m.setData(b);
                             h.sendMessage(m);
                             // The dialog is dismissed after the message is posted, so LineAct may

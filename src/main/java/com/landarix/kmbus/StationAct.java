@@ -60,9 +60,9 @@ public class StationAct extends BaseAct {
 		c.close();
 		db.close();
 
-		SimpleAdapter mSchedule = new SimpleAdapter(this, itemlist, R.layout.station_item,
+		SimpleAdapter adapter = new SimpleAdapter(this, itemlist, R.layout.station_item,
 				new String[] {"busname","shijian","id"}, new int[] {R.id.ItemTitle,R.id.ItemText,R.id.ItemId});
-		list.setAdapter(mSchedule);
+		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -28,7 +28,7 @@ public class StationChangeAct extends BaseAct {
 
 	int[] logos = null;
 	private ImageButton return_btn;
-	private String[][] arms = null;
+	private String[][] details = null;
 	private List<StationChange> stations;
 	private ArrayList<Map<String, String>> armTypes = new ArrayList<Map<String, String>>();
 	private TextView v_line;
@@ -44,23 +44,23 @@ public class StationChangeAct extends BaseAct {
 		String stationxml=this.getIntent().getStringExtra("lines");
 		v_line=(TextView) super.findViewById(R.id.v_line);
 		stations=StationChangeDao.readXML(StringUtil.StringToInputStream(stationxml));
-		// Nothing returns early after the notice is shown. With zero plans, arms is empty and the
+		// Nothing returns early after the notice is shown. With zero plans, details is empty and the
 		// list simply has no groups.
 		if(stations.size()==0){
 			v_line.setVisibility(View.VISIBLE);
 			v_line.setText("暂无相关换乘方案");
 		}
-		// arms[i] lines up with stations.get(i). Each entry has length 1, so getChildrenCount is
+		// details[i] lines up with stations.get(i). Each entry has length 1, so getChildrenCount is
 		// always 1.
-		arms=new String[stations.size()][];
+		details=new String[stations.size()][];
 		for(int i=0;i<stations.size();i++){
-			arms[i]=new String[]{stations.get(i).getDetail()};
+			details[i]=new String[]{stations.get(i).getDetail()};
 		}
 
 		ExpandableListAdapter adapter = new BaseExpandableListAdapter() {
 			//获得某个父项的某个子项
 			public Object getChild(int groupPosition, int childPosition) {
-				return arms[groupPosition][childPosition];
+				return details[groupPosition][childPosition];
 			}
 			//获得子项的ID
 			public long getChildId(int groupPosition, int childPosition) {
@@ -68,7 +68,7 @@ public class StationChangeAct extends BaseAct {
 			}
 			//获得某个父项的子项数目
 			public int getChildrenCount(int groupPosition) {
-				return arms[groupPosition].length;
+				return details[groupPosition].length;
 			}
 			//创建子项使用的TextView
 			private TextView getTextView() {
