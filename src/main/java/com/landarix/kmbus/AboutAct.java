@@ -2,7 +2,6 @@ package com.landarix.kmbus;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
@@ -14,7 +13,7 @@ public class AboutAct extends BaseAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		((ImageButton) findViewById(R.id.return_btn)).setVisibility(View.VISIBLE);
+		findViewById(R.id.return_btn).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.htitle)).setText("软件介绍");
 		TextView about = (TextView) findViewById(R.id.about);
 		String text = "感谢使用昆明公交查询\n"

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.landarix.tool.MyTools;
@@ -25,7 +24,7 @@ public class FeedBackAct extends BaseAct{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
-		((ImageButton) findViewById(R.id.return_btn)).setVisibility(View.VISIBLE);
+		findViewById(R.id.return_btn).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.htitle)).setText("意见反馈");
 		feedcontent = (EditText) findViewById(R.id.feedcontent);
 		btn_feed = (Button) findViewById(R.id.btn_feed);

@@ -62,9 +62,9 @@ public class Station extends BaseAct {
         int size = buslist.size();
         for (int i = 0; i < size; i++) {
             Map<String, String> m = new HashMap<String, String>();
-            m.put("busname", buslist.get(i).toString());
-            m.put("shijian", shijianlist.get(i).toString());
-            m.put("id", idlist.get(i).toString());
+            m.put("busname", buslist.get(i));
+            m.put("shijian", shijianlist.get(i));
+            m.put("id", idlist.get(i));
             itemlist.add(m);
         }
 

@@ -9,7 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landarix.dao.StationChangeDao;
@@ -117,11 +116,6 @@ public class StationChangeAct extends BaseAct {
 			//获取显示指定组的视图对象
 			public View getGroupView(int groupPosition, boolean isExpanded,
 					View convertView, ViewGroup parent) {
-				LinearLayout ll = new LinearLayout(StationChangeAct.this);
-				// 0 is the horizontal orientation. This layout is never returned; the inflated
-				// hc_item view is what gets shown.
-				ll.setOrientation(0);
-
 				StationChange sc=stations.get(groupPosition);
 				View v=getLayoutInflater().inflate(R.layout.hc_item, null);	
 				TextView vid=(TextView) v.findViewById(R.id.hcid);
